@@ -125,6 +125,7 @@ class s21a1045Test {
 			assertEquals(shown.size() + "/" + length, cn.getText());
 			assertTrue(Arrays.asList(words).contains(lb.getText()), lb.getText());
 			assertTrue(shown.size() <= length, "the round outlasts its length");
+			assertEquals("", tf.getText());
 			enter(lb.getText());
 		}
 		assertEquals(length, shown.size());
@@ -157,16 +158,8 @@ class s21a1045Test {
 			assertEquals(first, lb.getText());
 			assertEquals("1/5", cn.getText());
 
-			enter(first);
-			assertEquals("2/5", cn.getText());
-			assertNotEquals(first, lb.getText());
-			assertEquals("", tf.getText());
-			for (int i = 3; i <= 5; i++) {
-				enter(lb.getText());
-				assertEquals(i + "/5", cn.getText());
-			}
-			enter(lb.getText());
-			assertEquals("終了！！", lb.getText());
+			// round's first Enter is one more wrong word here, so it goes on from the same word.
+			assertEquals(first, round(s21a1045.Lan.clan, 5).get(0));
 			enter("");
 			assertEquals("終了！！", lb.getText());
 			assertEquals("5/5", cn.getText());
