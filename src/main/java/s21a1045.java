@@ -418,8 +418,10 @@ public class s21a1045 extends Application {
 				Lan l = new Lan();
 				//終了
 				if(count == num) {
-					lb.setText("終了！！");
-					textField.setText("");
+					if(st.equals(s1)) {
+						lb.setText("終了！！");
+						textField.setText("");
+					}
 					return;
 				}
 				//現在出てきていない単語を出す
@@ -461,8 +463,10 @@ public class s21a1045 extends Application {
 			}else if(lang.equals("Java")) {
 				Lan l = new Lan();
 				if(count == num) {
-					lb.setText("終了！！");
-					textField.setText("");
+					if(st.equals(s1)) {
+						lb.setText("終了！！");
+						textField.setText("");
+					}
 					return;
 				}
 				while(true) {
@@ -494,8 +498,10 @@ public class s21a1045 extends Application {
 			}else {
 				Lan l = new Lan();
 				if(count == num) {
-					lb.setText("終了！！");
-					textField.setText("");
+					if(st.equals(s1)) {
+						lb.setText("終了！！");
+						textField.setText("");
+					}
 					return;
 				}
 				while(true) {

@@ -116,7 +116,7 @@ class s21a1045Test {
 		tf4.setText(text);
 	}
 
-	/** Plays a whole round, typing each shown word right, and returns the words in the order shown. */
+	/** Plays a whole round, typing each shown word right (the last one wrong first), and returns the words in the order shown. */
 	List<String> round(String[] words, int length) {
 		List<String> shown = new ArrayList<>();
 		enter("");
@@ -126,6 +126,10 @@ class s21a1045Test {
 			assertTrue(Arrays.asList(words).contains(lb.getText()), lb.getText());
 			assertTrue(shown.size() <= length, "the round outlasts its length");
 			assertEquals("", tf.getText());
+			if (shown.size() == length) {
+				enter(lb.getText() + "x");
+				assertEquals(shown.get(length - 1), lb.getText(), "a wrong last word ends the round");
+			}
 			enter(lb.getText());
 		}
 		assertEquals(length, shown.size());
