@@ -121,7 +121,7 @@ public class s21a1045 extends Application {
 		list3.add(mi2);
 
 		//イベント登録
-		m1.addEventHandler(ActionEvent.ANY, new estMenuEventHandler());
+		m1.addEventHandler(ActionEvent.ANY, new SettingMenuEventHandler());
 		m2.addEventHandler(ActionEvent.ANY, new MenuEventHandler());
 
 		//テキスト入力イベント登録
@@ -349,7 +349,7 @@ public class s21a1045 extends Application {
 	/*
 	 * 説明・問題数の変更ステージイベント
 	 */
-	private class estMenuEventHandler implements EventHandler<ActionEvent>{
+	private class SettingMenuEventHandler implements EventHandler<ActionEvent>{
 		@Override
 		public void handle(ActionEvent e) {
 			// Item actions bubble up to the Menu, and the target is the clicked item. Any id other
