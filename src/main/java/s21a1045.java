@@ -429,7 +429,7 @@ public class s21a1045 extends Application {
 					// This redraws until it finds an index not yet in list. It ends only while
 					// list holds fewer entries than the array length, which holds because count
 					// never passes num and num never passes promax.
-					int x = l.Numbers();
+					int x = l.randomIndex();
 					if(list.contains(x)) {
 					}else {
 						hani = x;
@@ -470,7 +470,7 @@ public class s21a1045 extends Application {
 					return;
 				}
 				while(true) {
-					int x = l.Numbers();
+					int x = l.randomIndex();
 					if(list.contains(x)) {
 					}else {
 						hani = x;
@@ -505,7 +505,7 @@ public class s21a1045 extends Application {
 					return;
 				}
 				while(true) {
-					int x = l.Numbers();
+					int x = l.randomIndex();
 					if(list.contains(x)) {
 					}else {
 						hani = x;
@@ -588,7 +588,7 @@ public class s21a1045 extends Application {
 				"tuple()","type()","vars()","while","zip()","__import__()"};
 
 		//ランダム生成メソッド
-		public  int Numbers() {
+		public  int randomIndex() {
 			// The range depends on the enclosing instance's lang, so it always matches the array
 			// that MyEventHandler indexes for the same language.
 			Random random = new Random();
