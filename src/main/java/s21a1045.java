@@ -410,7 +410,7 @@ public class s21a1045 extends Application {
 	private class MyEventHandler implements EventHandler<ActionEvent> {
 		@Override
 		public void handle(ActionEvent ae)  {
-			int hani = 0;
+			int ran = 0;
 			// The target is the main input field, the only node with this handler.
 			TextField textField = (TextField)ae.getTarget();
 			String s1 = textField.getText();
@@ -432,11 +432,10 @@ public class s21a1045 extends Application {
 					int x = l.randomIndex();
 					if(list.contains(x)) {
 					}else {
-						hani = x;
+						ran = x;
 						break;
 					}
 				}
-				final int ran = hani;
 
 				//作問と答え判定
 				if (count == 0) {
@@ -446,7 +445,7 @@ public class s21a1045 extends Application {
 					count++;
 					cn.setText(count + "/" + num);
 					lb.setText(Lan.clan[ran]);
-					st = Lan.clan[(ran)];
+					st = Lan.clan[ran];
 					list.add(ran);
 				}
 				// st is the word shown on the previous Enter, and it needs an exact,
@@ -456,7 +455,7 @@ public class s21a1045 extends Application {
 					count++;
 					cn.setText(count + "/" + num);
 					lb.setText(Lan.clan[ran]);
-					st = Lan.clan[(ran)];
+					st = Lan.clan[ran];
 					textField.setText("");
 					list.add(ran);
 				}
@@ -473,25 +472,24 @@ public class s21a1045 extends Application {
 					int x = l.randomIndex();
 					if(list.contains(x)) {
 					}else {
-						hani = x;
+						ran = x;
 						break;
 					}
 				}
-				final int ran = hani;
 
 				if (count == 0) {
 					textField.setText("");
 					count++;
 					cn.setText(count + "/" + num);
 					lb.setText(Lan.jalan[ran]);
-					st = Lan.jalan[(ran)];
+					st = Lan.jalan[ran];
 					list.add(ran);
 				}
 				if (st.equals(s1)) {
 					count++;
 					cn.setText(count + "/" + num);
 					lb.setText(Lan.jalan[ran]);
-					st = Lan.jalan[(ran)];
+					st = Lan.jalan[ran];
 					textField.setText("");
 					list.add(ran);
 				}
@@ -508,25 +506,24 @@ public class s21a1045 extends Application {
 					int x = l.randomIndex();
 					if(list.contains(x)) {
 					}else {
-						hani = x;
+						ran = x;
 						break;
 					}
 				}
-				final int ran = hani;
 
 				if (count == 0) {
 					textField.setText("");
 					count++;
 					cn.setText(count + "/" + num);
 					lb.setText(Lan.pylan[ran]);
-					st = Lan.pylan[(ran)];
+					st = Lan.pylan[ran];
 					list.add(ran);
 				}
 				if (st.equals(s1)) {
 					count++;
 					cn.setText(count + "/" + num);
 					lb.setText(Lan.pylan[ran]);
-					st = Lan.pylan[(ran)];
+					st = Lan.pylan[ran];
 					textField.setText("");
 					list.add(ran);
 				}
